@@ -12,8 +12,10 @@ public class Locations {
 	 */
 	public static ArrayList<District> districts = new ArrayList<District>();
 	
-	// Appends all districts with their time difference in minutes to the shared list and returns it
+	// Fills the shared list once with all districts and their time difference in minutes, and returns it
 	public static ArrayList<District> getDistricts(){
+		if (!districts.isEmpty())
+			return districts;
 		// Position in this list is the district index stored under the "district" preference, so
 		// reordering or inserting entries changes which name a saved index shows. The widget takes
 		// the index modulo 64, so the count must stay 64.
@@ -81,7 +83,6 @@ public class Locations {
 		districts.add(new District("দিনাজপুর", 7));
 		districts.add(new District("ঠাকুরগাঁও", 8));
 		districts.add(new District("পঞ্চগড়", 8));
-		// Each call appends the same 64 entries again, so index i and i+64 hold the same district.
 		return districts;
 	}
 	
