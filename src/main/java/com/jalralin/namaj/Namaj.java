@@ -41,10 +41,10 @@ public class Namaj extends Activity {
 	private void initializeView() {
 		btns = new Button[8];
 
-		String btnText[] = { "নামাজের সময়সূচী", "নামাজঃ প্রাথমিক বিষয়াবলী",
-				"ধাপে ধাপে নামাজ শিক্ষা", "নামাজঃ কতিপয় প্রয়োজনীয় সূরা",
+		String btnText[] = { "নামাজের সময়সূচী", "নামাজঃ প্রাথমিক বিষয়াবলী",
+				"ধাপে ধাপে নামাজ শিক্ষা", "নামাজঃ কতিপয় প্রয়োজনীয় সূরা",
 				"নামাজঃ প্রয়োজনীয় দোয়াসমূহ", "নামাজঃ বিভিন্ন নামাজের নিয়ম",
-				"নামাজঃ কতিপয় গুরুত্বপূর্ণ বিষয়", "নামাজঃ কিবলার দিক নির্ণয়" };
+				"নামাজঃ কতিপয় গুরুত্বপূর্ণ বিষয়", "নামাজঃ কিবলার দিক নির্ণয়" };
 		int btnIds[] = { R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3,
 				R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7 };
 		Class<?> screens[] = { NamajTimeActivity.class, PrimaryActivity.class,
