@@ -9,6 +9,9 @@ import android.os.Looper;
 import com.jalralin.namaj.notification.NamajNotifyService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 /** Runs the app as its user does: from the launcher, with the service the launcher asked for. */
 final class Run {
@@ -28,8 +31,18 @@ final class Run {
 			running.onDestroy();
 	}
 
+	/** The clock's minute of the day, read far enough from the minute's end for a tick to match it. */
+	static int nowInMinutes() throws InterruptedException {
+		Calendar now = Calendar.getInstance();
+		if (now.get(Calendar.SECOND) >= 58) {
+			Thread.sleep(2500);
+			now = Calendar.getInstance();
+		}
+		return now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+	}
+
 	static void broadcast(String action) {
-		org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
