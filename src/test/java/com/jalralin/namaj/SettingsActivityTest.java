@@ -66,6 +66,12 @@ public class SettingsActivityTest {
 		assertEquals(-6, prefs.getInt("time_delta", 0));
 		assertEquals(fazr - 6, service.f1 * 60 + service.f2);
 
+		// Opened again, the list still holds each district once, with the saved one chosen.
+		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		spinner = (Spinner) settings.findViewById(R.id.location_spinner);
+		assertEquals(64, spinner.getCount());
+		assertEquals(17, spinner.getSelectedItemPosition());
+
 		NamajTimeActivity times = Robolectric.buildActivity(NamajTimeActivity.class).setup().get();
 		assertEquals("প্রদর্শিত সময় চট্টগ্রাম জেলার জন্য প্রযোজ্য।",
 				((TextView) times.findViewById(R.id.warning_time)).getText().toString());
