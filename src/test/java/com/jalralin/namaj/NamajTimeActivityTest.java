@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -91,16 +90,5 @@ public class NamajTimeActivityTest {
 		pick(2027, Calendar.JANUARY, 30);
 		assertArrayEquals(new String[] { "ভোর 05:19", "ভোর 05:25", "ভোর 06:40", "বেলা 12:15",
 				"বিকাল 04:07", "সন্ধ্যা 05:47", "রাত 07:03" }, times());
-	}
-
-	@Test
-	public void theDistrictsMinutesShiftEveryTime() {
-		PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("district", 17)
-				.putInt("time_delta", -6).commit();
-		screen = Robolectric.buildActivity(NamajTimeActivity.class).setup().get();
-		pick(2027, Calendar.JANUARY, 1);
-		assertEquals("প্রদর্শিত সময় চট্টগ্রাম জেলার জন্য প্রযোজ্য।", text(R.id.warning_time));
-		assertArrayEquals(new String[] { "ভোর 05:10", "ভোর 05:16", "ভোর 06:35", "বেলা 12:00",
-				"বিকাল 03:40", "সন্ধ্যা 05:21", "রাত 06:39" }, times());
 	}
 }

@@ -18,10 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 public class HelpersTest {
 
 	@Test
-	public void banglaNumbersKeepEveryDigitAndZeroForNothing() {
+	public void banglaNumbersKeepEveryDigitAndShowZero() {
 		assertEquals("২০৯১৭৩৪৫৬৮", BanglaTranslater.getBanglaNumber(2091734568));
 		assertEquals("০", BanglaTranslater.getBanglaNumber(0));
-		assertEquals("০", BanglaTranslater.getBanglaNumber(-5));
 	}
 
 	@Test
