@@ -85,7 +85,9 @@ public class SettingsActivity extends Activity {
 				// commit() writes before it returns. This way onDateChanged() below already sees
 				// the new district and time_delta.
 				editor.commit();
-				NamajNotifyService.getRunningService().onDateChanged();
+				// A service still starting reads the saved pair itself.
+				if (NamajNotifyService.getRunningService() != null)
+					NamajNotifyService.getRunningService().onDateChanged();
 			}
 
 			@Override
@@ -124,8 +126,9 @@ public class SettingsActivity extends Activity {
 				else
 					adhanLayout.setVisibility(View.GONE);
 
-				NamajNotifyService.getRunningService().setNotificationMode(
-						isChecked);
+				if (NamajNotifyService.getRunningService() != null)
+					NamajNotifyService.getRunningService().setNotificationMode(
+							isChecked);
 			}
 		});
 
@@ -267,8 +270,9 @@ public class SettingsActivity extends Activity {
 		int mTime = this.getPreferenceValue("maghrib_time", 5000);
 		int eTime = this.getPreferenceValue("esha_time", 5000);
 
-		// The service is started only if it is not already running. The else branches below read
-		// times from the instance returned on the next line.
+		// The service is started only if it is not already running. Starting is asynchronous, so
+		// the instance read on the next line is still null then, and the else branches below read
+		// times from it only when it is running.
 		if (NamajNotifyService.getRunningService() == null)
 			startService(new Intent(this, NamajNotifyService.class));
 
@@ -286,8 +290,10 @@ public class SettingsActivity extends Activity {
 		} else {
 			// With no custom time, the picker starts from the service's values. The slot stays
 			// hidden, and no listener is attached yet, so nothing is written back.
-			fTimePicker.setCurrentHour(instance.f1);
-			fTimePicker.setCurrentMinute(instance.f2);
+			if (instance != null) {
+				fTimePicker.setCurrentHour(instance.f1);
+				fTimePicker.setCurrentMinute(instance.f2);
+			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.fazr_time_slot);
 			layout.setVisibility(View.GONE);
 			fCheckBox.setChecked(true);
@@ -300,8 +306,10 @@ public class SettingsActivity extends Activity {
 			layout.setVisibility(View.VISIBLE);
 			jCheckBox.setChecked(false);
 		} else {
-			jTimePicker.setCurrentHour(instance.j1);
-			jTimePicker.setCurrentMinute(instance.j2);
+			if (instance != null) {
+				jTimePicker.setCurrentHour(instance.j1);
+				jTimePicker.setCurrentMinute(instance.j2);
+			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.johr_time_slot);
 			layout.setVisibility(View.GONE);
 			jCheckBox.setChecked(true);
@@ -316,8 +324,10 @@ public class SettingsActivity extends Activity {
 		} else {
 			// For asr, maghrib and esha, 12 is added to the service hour before it goes into the
 			// picker. Fazr and johr use the service hour as it is.
-			aTimePicker.setCurrentHour(instance.a1 + 12);
-			aTimePicker.setCurrentMinute(instance.a2);
+			if (instance != null) {
+				aTimePicker.setCurrentHour(instance.a1 + 12);
+				aTimePicker.setCurrentMinute(instance.a2);
+			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.asr_time_slot);
 			layout.setVisibility(View.GONE);
 			aCheckBox.setChecked(true);
@@ -330,8 +340,10 @@ public class SettingsActivity extends Activity {
 			layout.setVisibility(View.VISIBLE);
 			mCheckBox.setChecked(false);
 		} else {
-			mTimePicker.setCurrentHour(instance.m1 + 12);
-			mTimePicker.setCurrentMinute(instance.m2);
+			if (instance != null) {
+				mTimePicker.setCurrentHour(instance.m1 + 12);
+				mTimePicker.setCurrentMinute(instance.m2);
+			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.maghrib_time_slot);
 			layout.setVisibility(View.GONE);
 			mCheckBox.setChecked(true);
@@ -344,8 +356,10 @@ public class SettingsActivity extends Activity {
 			layout.setVisibility(View.VISIBLE);
 			eCheckBox.setChecked(false);
 		} else {
-			eTimePicker.setCurrentHour(instance.e1 + 12);
-			eTimePicker.setCurrentMinute(instance.e2);
+			if (instance != null) {
+				eTimePicker.setCurrentHour(instance.e1 + 12);
+				eTimePicker.setCurrentMinute(instance.e2);
+			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.esha_time_slot);
 			layout.setVisibility(View.GONE);
 			eCheckBox.setChecked(true);

@@ -137,13 +137,19 @@ public class NamajNotifyServiceTest {
 	}
 
 	@Test
-	public void taskRemovalSchedulesARestart() {
+	public void taskRemovalSchedulesARestart() throws Exception {
 		service.onTaskRemoved(null);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(
 				(AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.getType());
-		assertEquals(NamajNotifyService.class.getName(), shadowOf(alarm.operation)
-				.getSavedIntent().getComponent().getClassName());
+		Intent restart = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(NamajNotifyService.class.getName(), restart.getComponent().getClassName());
+
+		// A restart that finds the service still running leaves each waqt handled once.
+		service.onStartCommand(restart, 0, 2);
+		fajrNow();
+		Run.broadcast(Intent.ACTION_TIME_TICK);
+		assertEquals(Arrays.asList("আজকের ফজর শুরু"), adhansOpened());
 	}
 
 	@Test

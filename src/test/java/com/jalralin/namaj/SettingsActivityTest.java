@@ -136,5 +136,13 @@ public class SettingsActivityTest {
 		assertFalse(box(R.id.fazr_start).isChecked());
 		assertTrue(shown(R.id.fazr_time_slot));
 		assertEquals(30, (int) ((TimePicker) settings.findViewById(R.id.fazr_time)).getCurrentMinute());
+
+		// Opened while the service is not running yet, the screen asks for it and still opens.
+		prefs.edit().remove("fazr_time").commit();
+		Run.stopService();
+		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertTrue(box(R.id.fazr_start).isChecked());
+		assertEquals(NamajNotifyService.class.getName(),
+				shadowOf(settings).getNextStartedService().getComponent().getClassName());
 	}
 }

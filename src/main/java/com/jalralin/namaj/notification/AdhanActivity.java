@@ -101,9 +101,10 @@ public class AdhanActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Frees the audio if the screen closes before playback finishes.
+		// Frees the audio if the screen closes before playback finishes, and the banner with it.
 		if(player != null)
 			player.release();
+		adView.destroy();
 		super.onDestroy();
 	}
 	

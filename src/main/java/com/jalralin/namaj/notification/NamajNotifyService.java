@@ -44,6 +44,8 @@ public class NamajNotifyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("Service", "service started");
+        // Started again while running (a restart alarm, say): its receivers are registered already.
+        if (instance == this) return START_STICKY;
         instance = this;
 
         if (pref == null) pref = PreferenceManager.getDefaultSharedPreferences(this);

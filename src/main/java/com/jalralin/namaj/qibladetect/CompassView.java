@@ -71,7 +71,7 @@ public class CompassView extends View {
 		int xCenter = getMeasuredWidth() / 2;
 		int yCenter = getMeasuredHeight() / 2;
 
-		float radius = (float) (Math.max(xCenter, yCenter) * .6f);
+		float radius = (float) (Math.min(xCenter, yCenter) * .6f);
 
 		
 		canvas.save(Canvas.MATRIX_SAVE_FLAG);
@@ -107,15 +107,18 @@ public class CompassView extends View {
 		}
 		if (!QiblaDetector.hasKnownLocation() && QiblaDetector.isInIslamicMode()) {
 			// tell the user that the location is still being determined
-			canvas.drawText("\u0986\u09aa\u09a8\u09be\u09b0 \u0985\u09ac\u09b8\u09cd\u09a5\u09be\u09a8 \u09a8\u09bf\u09b0\u09cd\u09a3\u09df \u09b9\u099a\u09cd\u099b\u09c7,\n\u09a6\u09df\u09be \u0995\u09b0\u09c7 \u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8\u0964" ,				
-					getMeasuredWidth()/2, getMeasuredHeight() / 10, mTextPaint);
+			// drawText ignores the line break, so each line is drawn under the one before
+			String[] lines = "\u0986\u09aa\u09a8\u09be\u09b0 \u0985\u09ac\u09b8\u09cd\u09a5\u09be\u09a8 \u09a8\u09bf\u09b0\u09cd\u09a3\u09df \u09b9\u099a\u09cd\u099b\u09c7,\n\u09a6\u09df\u09be \u0995\u09b0\u09c7 \u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8\u0964".split("\n");
+			for (int i = 0; i < lines.length; i++)
+				canvas.drawText(lines[i],
+						getMeasuredWidth()/2, getMeasuredHeight() / 10 + i * mTextPaint.getFontSpacing(), mTextPaint);
 		}
 	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		float radius = (float) (Math.max(w, h) * 0.699999988079071);
+		float radius = (float) (Math.min(w, h) * 0.699999988079071);
 		Log.d("View", "Radius=" + radius + " h=" + h + " w=" + w);
 		mCompassImage = Bitmap.createScaledBitmap(mOriginalCompassImage,
 				(int) radius, (int) radius, false);

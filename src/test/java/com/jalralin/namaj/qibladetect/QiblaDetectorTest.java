@@ -36,6 +36,7 @@ public class QiblaDetectorTest {
 
 	@Test
 	public void dhakaIsAbout5170KmFromTheKaabaAtMinus82DegreesAndTheCompassTurns() {
+		RuntimeEnvironment.setQualifiers("w360dp-h740dp-port");
 		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(orientation);
@@ -55,6 +56,9 @@ public class QiblaDetectorTest {
 		CompassView compass = (CompassView) qibla.findViewById(R.id.compass);
 		assertEquals(30f, compass.degree, 0f);
 		assertEquals(-82.4f, compass.qibla, 0.1f);
+		// Upright, the compass fits the view's width.
+		assertTrue(compass.getHeight() > compass.getWidth());
+		assertTrue(compass.mCompassImage.getWidth() <= compass.getWidth());
 	}
 
 	@Test
