@@ -291,8 +291,8 @@ public class SettingsActivity extends Activity {
 			// With no custom time, the picker starts from the service's values. The slot stays
 			// hidden, and no listener is attached yet, so nothing is written back.
 			if (instance != null) {
-				fTimePicker.setCurrentHour(instance.f1);
-				fTimePicker.setCurrentMinute(instance.f2);
+				fTimePicker.setCurrentHour(instance.fazrHour);
+				fTimePicker.setCurrentMinute(instance.fazrMinute);
 			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.fazr_time_slot);
 			layout.setVisibility(View.GONE);
@@ -307,8 +307,8 @@ public class SettingsActivity extends Activity {
 			jCheckBox.setChecked(false);
 		} else {
 			if (instance != null) {
-				jTimePicker.setCurrentHour(instance.j1);
-				jTimePicker.setCurrentMinute(instance.j2);
+				jTimePicker.setCurrentHour(instance.johrHour);
+				jTimePicker.setCurrentMinute(instance.johrMinute);
 			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.johr_time_slot);
 			layout.setVisibility(View.GONE);
@@ -325,8 +325,8 @@ public class SettingsActivity extends Activity {
 			// For asr, maghrib and esha, 12 is added to the service hour before it goes into the
 			// picker. Fazr and johr use the service hour as it is.
 			if (instance != null) {
-				aTimePicker.setCurrentHour(instance.a1 + 12);
-				aTimePicker.setCurrentMinute(instance.a2);
+				aTimePicker.setCurrentHour(instance.asrHour + 12);
+				aTimePicker.setCurrentMinute(instance.asrMinute);
 			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.asr_time_slot);
 			layout.setVisibility(View.GONE);
@@ -341,8 +341,8 @@ public class SettingsActivity extends Activity {
 			mCheckBox.setChecked(false);
 		} else {
 			if (instance != null) {
-				mTimePicker.setCurrentHour(instance.m1 + 12);
-				mTimePicker.setCurrentMinute(instance.m2);
+				mTimePicker.setCurrentHour(instance.maghribHour + 12);
+				mTimePicker.setCurrentMinute(instance.maghribMinute);
 			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.maghrib_time_slot);
 			layout.setVisibility(View.GONE);
@@ -357,8 +357,8 @@ public class SettingsActivity extends Activity {
 			eCheckBox.setChecked(false);
 		} else {
 			if (instance != null) {
-				eTimePicker.setCurrentHour(instance.e1 + 12);
-				eTimePicker.setCurrentMinute(instance.e2);
+				eTimePicker.setCurrentHour(instance.eshaHour + 12);
+				eTimePicker.setCurrentMinute(instance.eshaMinute);
 			}
 			LinearLayout layout = (LinearLayout) findViewById(R.id.esha_time_slot);
 			layout.setVisibility(View.GONE);

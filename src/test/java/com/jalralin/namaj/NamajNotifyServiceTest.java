@@ -68,9 +68,9 @@ public class NamajNotifyServiceTest {
 	/** Moves the service's fajr to the current minute through the district offset. */
 	void fajrNow() throws Exception {
 		int now = Run.nowInMinutes();
-		prefs.edit().putInt("time_delta", now - (service.f1 * 60 + service.f2)).commit();
+		prefs.edit().putInt("time_delta", now - (service.fazrHour * 60 + service.fazrMinute)).commit();
 		Run.broadcast(Intent.ACTION_DATE_CHANGED);
-		assertEquals(now, service.f1 * 60 + service.f2);
+		assertEquals(now, service.fazrHour * 60 + service.fazrMinute);
 	}
 
 	@Test
@@ -85,14 +85,14 @@ public class NamajNotifyServiceTest {
 		Intent adhan = shadowOf(app).getNextStartedActivity();
 		assertEquals(AdhanActivity.class.getName(), adhan.getComponent().getClassName());
 		assertEquals("আজকের ফজর শুরু", adhan.getStringExtra("name"));
-		assertEquals(String.format("ভোর %02d:%02d", service.f1, service.f2),
+		assertEquals(String.format("ভোর %02d:%02d", service.fazrHour, service.fazrMinute),
 				adhan.getStringExtra("time"));
 	}
 
 	@Test
 	public void aCustomTimeReplacesTheWaqtStart() throws Exception {
 		fajrNow();
-		prefs.edit().putInt("fazr_time", (service.f1 * 60 + service.f2 + 1) % 1440).commit();
+		prefs.edit().putInt("fazr_time", (service.fazrHour * 60 + service.fazrMinute + 1) % 1440).commit();
 		Run.broadcast(Intent.ACTION_TIME_TICK);
 		assertNull(title(101));
 
@@ -125,10 +125,10 @@ public class NamajNotifyServiceTest {
 		NamajTimeActivity times = Robolectric.buildActivity(NamajTimeActivity.class).setup().get();
 		int[] ids = { R.id.sahri_time, R.id.fazr_time, R.id.sun_time, R.id.johr_time,
 				R.id.asr_time, R.id.maghrib_time, R.id.esha_time };
-		int[] hours = { service.h1, service.f1, service.s1, service.j1, service.a1, service.m1,
-				service.e1 };
-		int[] minutes = { service.h2, service.f2, service.s2, service.j2, service.a2, service.m2,
-				service.e2 };
+		int[] hours = { service.sehriHour, service.fazrHour, service.sunriseHour, service.johrHour, service.asrHour, service.maghribHour,
+				service.eshaHour };
+		int[] minutes = { service.sehriMinute, service.fazrMinute, service.sunriseMinute, service.johrMinute, service.asrMinute, service.maghribMinute,
+				service.eshaMinute };
 		for (int i = 0; i < 7; i++) {
 			String shown = ((TextView) times.findViewById(ids[i])).getText().toString();
 			assertEquals(String.format("%02d:%02d", hours[i], minutes[i]),

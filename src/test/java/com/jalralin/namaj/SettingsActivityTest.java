@@ -56,7 +56,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void districtIsSavedAndShiftsTheServiceAndTheTimesScreen() {
-		int fazr = service.f1 * 60 + service.f2;
+		int fazr = service.fazrHour * 60 + service.fazrMinute;
 		Spinner spinner = (Spinner) settings.findViewById(R.id.location_spinner);
 		assertEquals(64, spinner.getCount());
 
@@ -64,7 +64,7 @@ public class SettingsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(17, prefs.getInt("district", 0));
 		assertEquals(-6, prefs.getInt("time_delta", 0));
-		assertEquals(fazr - 6, service.f1 * 60 + service.f2);
+		assertEquals(fazr - 6, service.fazrHour * 60 + service.fazrMinute);
 
 		// Opened again, the list still holds each district once, with the saved one chosen.
 		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -75,7 +75,7 @@ public class SettingsActivityTest {
 		NamajTimeActivity times = Robolectric.buildActivity(NamajTimeActivity.class).setup().get();
 		assertEquals("প্রদর্শিত সময় চট্টগ্রাম জেলার জন্য প্রযোজ্য।",
 				((TextView) times.findViewById(R.id.warning_time)).getText().toString());
-		assertEquals(String.format("ভোর %02d:%02d", service.f1, service.f2),
+		assertEquals(String.format("ভোর %02d:%02d", service.fazrHour, service.fazrMinute),
 				((TextView) times.findViewById(R.id.fazr_time)).getText().toString());
 	}
 
@@ -116,11 +116,11 @@ public class SettingsActivityTest {
 		assertTrue(box(R.id.asr_start).isChecked());
 		assertFalse(shown(R.id.asr_time_slot));
 		// The picker holds the service's 12-hour asr time as a 24-hour time.
-		assertEquals(service.a1 + 12, (int) asr.getCurrentHour());
+		assertEquals(service.asrHour + 12, (int) asr.getCurrentHour());
 
 		box(R.id.asr_start).setChecked(false);
 		assertTrue(shown(R.id.asr_time_slot));
-		assertEquals((service.a1 + 12) * 60 + service.a2, prefs.getInt("asr_time", 5000));
+		assertEquals((service.asrHour + 12) * 60 + service.asrMinute, prefs.getInt("asr_time", 5000));
 
 		asr.setCurrentHour(17);
 		asr.setCurrentMinute(5);

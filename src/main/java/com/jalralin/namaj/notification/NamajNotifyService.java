@@ -33,8 +33,8 @@ public class NamajNotifyService extends Service {
     private static NamajNotifyService instance = null;
 
     // Hour & Minute
-    public int h1, h2, f1, f2, s1, s2;
-    public int j1, j2, a1, a2, m1, m2, e1, e2;
+    public int sehriHour, sehriMinute, fazrHour, fazrMinute, sunriseHour, sunriseMinute;
+    public int johrHour, johrMinute, asrHour, asrMinute, maghribHour, maghribMinute, eshaHour, eshaMinute;
 
 
     SharedPreferences pref;
@@ -164,23 +164,23 @@ public class NamajNotifyService extends Service {
         if(fazrTime<5000) {
             fazrStartHour = fazrTime/60;
             fazrStartMinute = fazrTime%60;
-        } else { fazrStartHour = f1; fazrStartMinute = f2; }
+        } else { fazrStartHour = fazrHour; fazrStartMinute = fazrMinute; }
         if(johrTime<5000) {
             johrStartHour = johrTime/60;
             johrStartMinute = johrTime%60;
-        } else { johrStartHour = j1; johrStartMinute = j2; }
+        } else { johrStartHour = johrHour; johrStartMinute = johrMinute; }
         if(asrTime<5000) {
             asrStartHour = asrTime/60;
             asrStartMinute = asrTime%60;
-        } else { asrStartHour = 12+a1; asrStartMinute = a2; }
+        } else { asrStartHour = 12+asrHour; asrStartMinute = asrMinute; }
         if(maghribTime<5000) {
             maghribStartHour = maghribTime/60;
             maghribStartMinute = maghribTime%60;
-        } else { maghribStartHour = 12+m1; maghribStartMinute = m2; }
+        } else { maghribStartHour = 12+maghribHour; maghribStartMinute = maghribMinute; }
         if(eshaTime<5000) {
             ishaStartHour = eshaTime/60;
             ishaStartMinute = eshaTime%60;
-        } else { ishaStartHour = 12+e1; ishaStartMinute = e2; }
+        } else { ishaStartHour = 12+eshaHour; ishaStartMinute = eshaMinute; }
 
         // The checks are nested, so a later waqt only fires once the hour has reached every
         // earlier waqt's start hour. Start hours must stay in increasing order, or later waqts are
@@ -191,8 +191,8 @@ public class NamajNotifyService extends Service {
                 // The text always shows the computed table time, even when an override chose the
                 // trigger minute. Each waqt has its own id (101 to 105), so only its own previous
                 // notification is replaced.
-                showNotification(101, "ফজর ওয়াক্ত", "আজকের ফজর শুরু- ভোর "+f1+":"+String.format("%02d",f2));
-                if(isAdhanShouldPlay("fazr")) playAdhan("আজকের ফজর শুরু", "ভোর "+ String.format("%02d:%02d",f1,f2));
+                showNotification(101, "ফজর ওয়াক্ত", "আজকের ফজর শুরু- ভোর "+fazrHour+":"+String.format("%02d",fazrMinute));
+                if(isAdhanShouldPlay("fazr")) playAdhan("আজকের ফজর শুরু", "ভোর "+ String.format("%02d:%02d",fazrHour,fazrMinute));
             }
 
             if(hour>=johrStartHour) {
@@ -202,31 +202,31 @@ public class NamajNotifyService extends Service {
                     // On Friday the Johr slot is labelled Jumu'ah and keeps the same id, 102.
                     Calendar calendar = Calendar.getInstance();
                     if(calendar.get(Calendar.DAY_OF_WEEK)!=Calendar.FRIDAY) {
-                        showNotification(102, "যোহর ওয়াক্ত", "আজকের যোহর শুরু- দুপুর "+j1+":"+String.format("%02d",j2));
-                        if(isAdhanShouldPlay("johr")) playAdhan("আজকের যোহর শুরু", "বেলা "+ String.format("%02d:%02d",j1,j2));
+                        showNotification(102, "যোহর ওয়াক্ত", "আজকের যোহর শুরু- দুপুর "+johrHour+":"+String.format("%02d",johrMinute));
+                        if(isAdhanShouldPlay("johr")) playAdhan("আজকের যোহর শুরু", "বেলা "+ String.format("%02d:%02d",johrHour,johrMinute));
                     } else {
-                        showNotification(102, "জুম'আ ওয়াক্ত", "আজকের জুম'আ শুরু- দুপুর "+j1+":"+String.format("%02d",j2));
-                        if(isAdhanShouldPlay("johr")) playAdhan("আজকের জুম'আ শুরু", "বেলা "+ String.format("%02d:%02d",j1,j2));
+                        showNotification(102, "জুম'আ ওয়াক্ত", "আজকের জুম'আ শুরু- দুপুর "+johrHour+":"+String.format("%02d",johrMinute));
+                        if(isAdhanShouldPlay("johr")) playAdhan("আজকের জুম'আ শুরু", "বেলা "+ String.format("%02d:%02d",johrHour,johrMinute));
                     }
                 }
                 if(hour>=asrStartHour) {
                     if (hour == asrStartHour && min == asrStartMinute) { // asr time
                         Log.i("Service", "Asr time");
-                        showNotification(103, "আসর ওয়াক্ত", "আজকের আসর শুরু- বিকাল "+a1+":"+String.format("%02d",a2));
-                        if(isAdhanShouldPlay("asr")) playAdhan("আজকের আসর শুরু", "বিকাল "+ String.format("%02d:%02d",a1,a2));
+                        showNotification(103, "আসর ওয়াক্ত", "আজকের আসর শুরু- বিকাল "+asrHour+":"+String.format("%02d",asrMinute));
+                        if(isAdhanShouldPlay("asr")) playAdhan("আজকের আসর শুরু", "বিকাল "+ String.format("%02d:%02d",asrHour,asrMinute));
                     }
 
                     if(hour>=maghribStartHour) {
                         if (hour == maghribStartHour && min == maghribStartMinute) { // maghrib time
                             Log.i("Service", "Magrib time");
-                            showNotification(104, "মাগরিব ওয়াক্ত", "আজকের মাগরিব শুরু- সন্ধ্যা "+m1+":"+String.format("%02d",m2));
-                            if(isAdhanShouldPlay("maghrib")) playAdhan("আজকের মাগরিব শুরু", "সন্ধ্যা "+ String.format("%02d:%02d",m1,m2));
+                            showNotification(104, "মাগরিব ওয়াক্ত", "আজকের মাগরিব শুরু- সন্ধ্যা "+maghribHour+":"+String.format("%02d",maghribMinute));
+                            if(isAdhanShouldPlay("maghrib")) playAdhan("আজকের মাগরিব শুরু", "সন্ধ্যা "+ String.format("%02d:%02d",maghribHour,maghribMinute));
                         }
                         if(hour>=ishaStartHour) {
                             if (hour == ishaStartHour && min == ishaStartMinute) { // esha time
                                 Log.i("Service", "Esha time");
-                                showNotification(105, "ইশা ওয়াক্ত", "আজকের ইশা শুরু- রাত "+e1+":"+String.format("%02d",e2));
-                                if(isAdhanShouldPlay("esha")) playAdhan("আজকের ইশা শুরু", "রাত "+ String.format("%02d:%02d",e1,e2));
+                                showNotification(105, "ইশা ওয়াক্ত", "আজকের ইশা শুরু- রাত "+eshaHour+":"+String.format("%02d",eshaMinute));
+                                if(isAdhanShouldPlay("esha")) playAdhan("আজকের ইশা শুরু", "রাত "+ String.format("%02d:%02d",eshaHour,eshaMinute));
                             }
                         }
                     }
@@ -300,31 +300,31 @@ public class NamajNotifyService extends Service {
         curMaghrib += ((int)((nextMaghrib-curMaghrib)*step/5.0) + delta);
         curEsha += ((int)((nextEsha-curEsha)*step/5.0) + delta);
 
-        h1 = curSehri/60;
-        h2 = curSehri%60;
+        sehriHour = curSehri/60;
+        sehriMinute = curSehri%60;
 
-        f1 = curFazr/60;
-        f2 = curFazr%60;
+        fazrHour = curFazr/60;
+        fazrMinute = curFazr%60;
 
-        s1 = curSunrise/60;
-        s2 = curSunrise%60;
+        sunriseHour = curSunrise/60;
+        sunriseMinute = curSunrise%60;
 
-        j1 = curJohr/60;
-        j2 = curJohr%60;
+        johrHour = curJohr/60;
+        johrMinute = curJohr%60;
 
         // Asr, Maghrib and Esha hours are kept on a 12-hour clock (for example, 16:30 is stored as
         // 4 and 30). onTimeTick adds 12 back before comparing, and the notification text shows the
         // 12-hour value.
-        a1 = curAsr/60-12;
-        a2 = curAsr%60;
+        asrHour = curAsr/60-12;
+        asrMinute = curAsr%60;
 
-        m1 = curMaghrib/60-12;
-        m2 = curMaghrib%60;
+        maghribHour = curMaghrib/60-12;
+        maghribMinute = curMaghrib%60;
 
-        e1 = curEsha/60-12;
-        e2 = curEsha%60;
+        eshaHour = curEsha/60-12;
+        eshaMinute = curEsha%60;
 
-        Log.e("Time", ">"+f1+":"+f2+", "+s1+":"+s2+", "+j1+":"+j2+", "+a1+":"+a2+", "+m1+":"+m2+", "+e1+":"+e2 );
+        Log.e("Time", ">"+fazrHour+":"+fazrMinute+", "+sunriseHour+":"+sunriseMinute+", "+johrHour+":"+johrMinute+", "+asrHour+":"+asrMinute+", "+maghribHour+":"+maghribMinute+", "+eshaHour+":"+eshaMinute );
     }
 
 
