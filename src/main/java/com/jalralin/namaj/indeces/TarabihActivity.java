@@ -35,9 +35,7 @@ public class TarabihActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_tarabih);
     adView = (AdView) findViewById(R.id.ad);
-    AdRequest adRequest;
-  
-    adRequest = new AdRequest.Builder().build();
+    AdRequest adRequest = new AdRequest.Builder().build();
     
     // The ad stays hidden until it has actually loaded
     adView.setAdListener(new AdListener() {

@@ -45,9 +45,7 @@ public class AdhanActivity extends Activity {
 		
 		
 		adView = (AdView) findViewById(R.id.ad);
-	    AdRequest adRequest;
-	  
-	    adRequest = new AdRequest.Builder().build();
+	    AdRequest adRequest = new AdRequest.Builder().build();
 	    
 	    adView.setAdListener(new AdListener() {
 	       @Override
@@ -61,13 +59,12 @@ public class AdhanActivity extends Activity {
 		adView.loadAd(adRequest);
 		
 		Calendar calNow = Calendar.getInstance();
-		// Holds the hour of day, 0 to 23. Hours 0 to 7 play fazr and 8 onward play azan2, so 7:59
-		// still gets fazr.
-		int min = calNow.get(Calendar.HOUR_OF_DAY); 
+		// Hours 0 to 7 play fazr and 8 onward play azan2, so 7:59 still gets fazr.
+		int hour = calNow.get(Calendar.HOUR_OF_DAY);
  
 		
 		// Early morning hours play the Fajr adhan
-		if(min > 7)
+		if(hour > 7)
 			this.player = MediaPlayer.create(this, R.raw.azan2);
 		else
 			this.player = MediaPlayer.create(this, R.raw.fazr);
