@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.jalralin.namaj.tools.MenuManager;
 import com.jalralin.namaj.tools.SteppedFixedTime;
-import com.jalralin.namaj.tools.utils.District;
 import com.jalralin.namaj.tools.utils.Locations;
 
 import java.util.Calendar;
@@ -63,7 +62,7 @@ public class NamajTimeActivity extends Activity {
 		TextView warning2 = (TextView) findViewById(R.id.warning_sehri);
 
 		// The stored district index is reduced modulo 64 before its name is looked up.
-		warning1.setText("প্রদর্শিত সময় " + ((District) Locations.getDistricts().get(district % 64)).name + " জেলার জন্য প্রযোজ্য।");
+		warning1.setText("প্রদর্শিত সময় " + Locations.getDistricts().get(district % 64).name + " জেলার জন্য প্রযোজ্য।");
 		warning2.setText("আপনার জেলা পরিবর্তন করতে Settings-এ যান।");
 
 		// Each resume resets the shown date to today and rereads district and delta, so changes

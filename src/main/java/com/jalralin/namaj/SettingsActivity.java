@@ -533,8 +533,7 @@ public class SettingsActivity extends Activity {
 		if (appPreference == null)
 			appPreference = PreferenceManager
 					.getDefaultSharedPreferences(this);
-		int ret = appPreference.getInt(key, defVal);
-		return ret;
+		return appPreference.getInt(key, defVal);
 	}
 
 	/*

@@ -71,7 +71,7 @@ public class CompassView extends View {
 		int xCenter = getMeasuredWidth() / 2;
 		int yCenter = getMeasuredHeight() / 2;
 
-		float radius = (float) (Math.min(xCenter, yCenter) * .6f);
+		float radius = Math.min(xCenter, yCenter) * .6f;
 
 		
 		canvas.save(Canvas.MATRIX_SAVE_FLAG);
@@ -118,7 +118,7 @@ public class CompassView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		float radius = (float) (Math.min(w, h) * 0.699999988079071);
+		float radius = Math.min(w, h) * 0.7f;
 		Log.d("View", "Radius=" + radius + " h=" + h + " w=" + w);
 		mCompassImage = Bitmap.createScaledBitmap(mOriginalCompassImage,
 				(int) radius, (int) radius, false);

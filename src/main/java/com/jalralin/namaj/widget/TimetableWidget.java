@@ -79,8 +79,8 @@ public class TimetableWidget extends AppWidgetProvider {
 			remoteViews.setTextViewText(R.id.w_sun_label, "সূর্যোদয়ঃ ");
 			remoteViews.setTextViewText(R.id.w_sun_time, "ভোর "+String.format("%02d:%02d", sunHour, sunMinute));
 
-			// 6 is Calendar.FRIDAY, which gets the Friday label instead of the Johr label.
-			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 6) {
+			// Friday gets the Jumu'ah label instead of the Johr label.
+			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) {
 				remoteViews.setTextViewText(R.id.w_johr_label, "যোহর শুরুঃ ");
 			} else {
 				remoteViews.setTextViewText(R.id.w_johr_label, "জুম'আ শুরুঃ ");
