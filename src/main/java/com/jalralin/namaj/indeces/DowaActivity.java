@@ -35,7 +35,7 @@ public class DowaActivity extends Activity{
 		// below would fail.
 		setContentView(R.layout.activity_dowa);
 
-		adView = ((AdView) findViewById(R.id.ad));
+		adView = (AdView) findViewById(R.id.ad);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		

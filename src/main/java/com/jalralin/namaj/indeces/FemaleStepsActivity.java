@@ -33,7 +33,7 @@ public class FemaleStepsActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_female_steps);
 
-		adView = ((AdView) findViewById(R.id.ad));
+		adView = (AdView) findViewById(R.id.ad);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		

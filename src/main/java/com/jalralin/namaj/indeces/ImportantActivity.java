@@ -34,7 +34,7 @@ public class ImportantActivity extends Activity{
 		// The layout must be set first, because findViewById returns null before it.
 		setContentView(R.layout.activity_important);
 
-		adView = ((AdView) findViewById(R.id.ad));
+		adView = (AdView) findViewById(R.id.ad);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		

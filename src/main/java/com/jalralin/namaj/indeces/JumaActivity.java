@@ -33,7 +33,7 @@ public class JumaActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_juma);
 
-		adView = ((AdView) findViewById(R.id.ad));
+		adView = (AdView) findViewById(R.id.ad);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		

@@ -33,7 +33,7 @@ public class MaleStepsActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_male_steps);
 
-		adView = ((AdView) findViewById(R.id.ad));
+		adView = (AdView) findViewById(R.id.ad);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		
